@@ -95,6 +95,7 @@ public class ProgramPanel extends JPanel {
 			p.setNumber(i++);
 		}
 		this.data = fillTableData();
+		model.fireTableDataChanged();
 		this.table.setFillsViewportHeight(true);
 	}
 

@@ -111,6 +111,7 @@ public class SubProgramPanel  extends JPanel {
 		public void refreshTable(){
 			p.reindexSub(); //reindex table numbers
 			data = fillTableData();
+			model.fireTableDataChanged();
 			table.setFillsViewportHeight(true);
 		}
 		
