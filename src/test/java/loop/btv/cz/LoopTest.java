@@ -70,13 +70,12 @@ public class LoopTest {
 		find(c, AbstractButton.class, label).doClick();
 	}
 
-	private File open() throws Exception {
+	private void open() throws Exception {
 		File file = dir.newFile("in.csv");
 		Files.writeString(file.toPath(), CSV.replace("1,Beta", "\r\n1,Beta"));
 		csv.setCsvFile(file);
 		csv.readCsv();
 		pPanel.refreshTable();
-		return file;
 	}
 
 	// Otevri Podprogramy on the selected row; returns the subprogram window
