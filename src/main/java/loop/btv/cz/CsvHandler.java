@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class CsvHandler {
 	final String cvsSplitBy = ",";
@@ -63,7 +64,10 @@ public class CsvHandler {
 							);
 					this.currentProgram.getSub().add(sub);
 				} else {
-					Program prog = new Program(Integer.parseInt(token[0]), token[1], Integer.parseInt(token[2]));
+					// the name stands between the number and the count, and may hold commas itself
+					Program prog = new Program(Integer.parseInt(token[0]),
+							String.join(cvsSplitBy, Arrays.copyOfRange(token, 1, token.length - 1)),
+							Integer.parseInt(token[token.length - 1]));
 					programList.add(prog);
 					this.currentProgram = prog;
 				}

@@ -60,6 +60,7 @@ public class Loop {
 	    	   public void actionPerformed(ActionEvent arg0) {
 	    		   // Empty table
 	    		   programList.clear();
+	    		   csv = new CsvHandler(programList); // no file until saved
 	    		   pPanel.refreshTable();
 	    	   }
 	    });
@@ -86,15 +87,16 @@ public class Loop {
 	    });
 	    csvFile.add(item2);
 	    
+	    JMenuItem item41 = new JMenuItem("Uloz jako...");
 	    JMenuItem item31 = new JMenuItem("Uloz");
 	    item31.setMnemonic(KeyEvent.VK_U);
 	    item31.setToolTipText("Uloz zmeny do puvodniho CSV souboru");
 	    item31.addActionListener((event) -> {
-	    	   csv.writeCsv();	
+	    	   if (csv.getCsvFile() == null) item41.doClick(); // no file yet: Uloz jako...
+	    	   else csv.writeCsv();	
 	    });
 	    csvFile.add(item31);
 
-	    JMenuItem item41 = new JMenuItem("Uloz jako...");
 	    item41.setMnemonic(KeyEvent.VK_J);
 	    item41.setToolTipText("Uloz novy CSV soubor");
 	    item41.addActionListener(new ActionListener() {

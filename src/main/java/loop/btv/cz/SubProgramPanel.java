@@ -143,30 +143,33 @@ public class SubProgramPanel  extends JPanel {
 	        }
 
 	        public void setValueAt(Object value, int row, int col) {
+	        	try {
+		        	switch (col) {
+		        	case 1:
+			        	subProgramList.get(row).setFreqStartTab(value);	
+		        		break;
+		        	case 2:
+			        	subProgramList.get(row).setFreqStopTab(value);	
+		        		break;
+		        	case 3:
+			        	subProgramList.get(row).setTimeTab(value);	
+		        		break;
+		        	case 4:
+			        	subProgramList.get(row).setWaveformTab(value);	
+		        		break;
+		        	case 5:
+			        	subProgramList.get(row).setAmplitudeTab(value);	
+		        		break;
+		        	case 6:
+			        	subProgramList.get(row).setOffsetTab(value);	
+		        		break;
+		        	default:
+		        		break;
+		        	}	
+	        	} catch (NumberFormatException e) {
+	        		return; //not a number: the table keeps the stored value
+	        	}
 	        	data[row][col] = value; //refresh data in table
-	        	
-	        	switch (col) {
-	        	case 1:
-		        	subProgramList.get(row).setFreqStartTab(value);	
-	        		break;
-	        	case 2:
-		        	subProgramList.get(row).setFreqStopTab(value);	
-	        		break;
-	        	case 3:
-		        	subProgramList.get(row).setTimeTab(value);	
-	        		break;
-	        	case 4:
-		        	subProgramList.get(row).setWaveformTab(value);	
-	        		break;
-	        	case 5:
-		        	subProgramList.get(row).setAmplitudeTab(value);	
-	        		break;
-	        	case 6:
-		        	subProgramList.get(row).setOffsetTab(value);	
-	        		break;
-	        	default:
-	        		break;
-	        	}	
 	        	
 	            fireTableCellUpdated(row, col);
 	        }

@@ -3,16 +3,22 @@ package loop.btv.cz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -88,6 +94,38 @@ public class LoopTest {
 		return null;
 	}
 
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+		assertTrue(done.getAsBoolean());
+	}
+
+	// clicks an item of the menu "CSV soubor" in the main window
+	private static void menu(JFrame main, String label) {
+		for (Component item : main.getJMenuBar().getMenu(0).getMenuComponents())
+			if (item instanceof JMenuItem && ((JMenuItem) item).getText().equals(label))
+				SwingUtilities.invokeLater(((JMenuItem) item)::doClick);
+	}
+
+	// waits for the file dialog and picks the file, or Cancel when it is null
+	private static void choose(File file) throws Exception {
+		JFileChooser[] fc = new JFileChooser[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					fc[0] = find((JDialog) w, JFileChooser.class, null);
+			return fc[0] != null;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			if (file == null) {
+				fc[0].cancelSelection();
+			} else {
+				fc[0].setSelectedFile(file);
+				fc[0].approveSelection();
+			}
+		});
+	}
+
 	@Test
 	public void openShowsProgramsWithSubprogramsUnderTheirProgram() throws Exception {
 		open();
@@ -111,6 +149,12 @@ public class LoopTest {
 
 		csv.addExtension();
 		assertEquals("out.csv", csv.getCsvFile().getName());
+
+		model.setValueAt("Al,fa", 0, 1);
+		csv.writeCsv();
+		csv.readCsv();
+		assertEquals("Al,fa", programList.get(0).getName());
+		assertEquals(2, programList.get(1).getCntSub());
 	}
 
 	@Test
@@ -119,6 +163,32 @@ public class LoopTest {
 		programList.clear();
 		pPanel.refreshTable();
 		assertEquals(0, model.getRowCount());
+	}
+
+	@Test
+	public void saveAsksForAFileBeforeAnyIsOpenAndAfterNew() throws Exception {
+		File in = dir.newFile("in.csv");
+		Files.writeString(in.toPath(), CSV);
+		Loop.main(null);
+		JFrame[] main = new JFrame[1];
+		waitFor(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f.isShowing() && f.getTitle().equals("Looper v0.2.1"))
+					main[0] = (JFrame) f;
+			return main[0] != null;
+		});
+		menu(main[0], "Uloz");
+		choose(null);
+
+		menu(main[0], "Otevri");
+		choose(in);
+		JTable mainTable = find(main[0].getContentPane(), JTable.class, null);
+		waitFor(() -> mainTable.getRowCount() == 2);
+		menu(main[0], "Novy");
+		menu(main[0], "Uloz");
+		choose(new File(dir.getRoot(), "new"));
+		waitFor(() -> new File(dir.getRoot(), "new.csv").exists());
+		assertEquals(CSV, Files.readString(in.toPath()));
 	}
 
 	@Test
@@ -180,6 +250,9 @@ public class LoopTest {
 		sub.setValueAt("12", 0, 3);
 		assertEquals(1500, subs.get(0).getFreqStart());
 		assertEquals(12, subs.get(0).getTime());
+		sub.setValueAt("x", 0, 3);
+		assertEquals(12, subs.get(0).getTime());
+		assertEquals("12", sub.getValueAt(0, 3));
 
 		subTable.changeSelection(0, 1, false, false);
 		click(frame, "Duplikuj radek");
