@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class CsvHandler {
-	final String cvsSplitBy = ",";
+	final String csvSplitBy = ",";
 	final String subMark = "#";
 
 	private File csvFile;
@@ -50,7 +50,7 @@ public class CsvHandler {
 				if(line.isEmpty())
 					continue;
 				// We use comma as separator and store data into the program list
-				String[] token = line.split(cvsSplitBy);
+				String[] token = line.split(csvSplitBy);
 				if(token[0].equals(subMark)) {
 					SubProgram sub = new SubProgram(
 							Integer.parseInt(token[1]),
@@ -66,7 +66,7 @@ public class CsvHandler {
 				} else {
 					// the name stands between the number and the count, and may hold commas itself
 					Program prog = new Program(Integer.parseInt(token[0]),
-							String.join(cvsSplitBy, Arrays.copyOfRange(token, 1, token.length - 1)),
+							String.join(csvSplitBy, Arrays.copyOfRange(token, 1, token.length - 1)),
 							Integer.parseInt(token[token.length - 1]));
 					programList.add(prog);
 					this.currentProgram = prog;
@@ -85,7 +85,7 @@ public class CsvHandler {
 				r1.add(Integer.toString(p.getNumber()));
 				r1.add(p.getName());
 				r1.add(Integer.toString(p.getCntSub()));
-				String message = String.join(cvsSplitBy, r1);
+				String message = String.join(csvSplitBy, r1);
 				fileWriter.write(message);
 				fileWriter.write("\r\n");
 
@@ -100,7 +100,7 @@ public class CsvHandler {
 					r2.add(Integer.toString(s.getAmplitude()));
 					r2.add(Integer.toString(s.getOffset()));
 					r2.add(Integer.toString(s.getReserved()));
-					message = String.join(cvsSplitBy, r2);
+					message = String.join(csvSplitBy, r2);
 					fileWriter.write(message);
 					fileWriter.write("\r\n");
 				}
