@@ -49,14 +49,14 @@ public class Loop {
 		Font currentFont = menuBar.getFont();
 	    
 		// CSV soubor menu 
-	    JMenu csvFile = new JMenu("CSV soubor");
-	    menuBar.add(csvFile);
-	    csvFile.setFont(currentFont.deriveFont(Font.BOLD, currentFont.getSize() * 1.2F));
+	    JMenu csvMenu = new JMenu("CSV soubor");
+	    menuBar.add(csvMenu);
+	    csvMenu.setFont(currentFont.deriveFont(Font.BOLD, currentFont.getSize() * 1.2F));
 
-		JMenuItem item1 = new JMenuItem("Novy");
-	    item1.setMnemonic(KeyEvent.VK_N);
-	    item1.setToolTipText("Novy CSV soubor");
-	    item1.addActionListener(new ActionListener() {
+		JMenuItem itemNew = new JMenuItem("Novy");
+	    itemNew.setMnemonic(KeyEvent.VK_N);
+	    itemNew.setToolTipText("Novy CSV soubor");
+	    itemNew.addActionListener(new ActionListener() {
 	    	   public void actionPerformed(ActionEvent arg0) {
 	    		   // Empty table
 	    		   programList.clear();
@@ -64,12 +64,12 @@ public class Loop {
 	    		   pPanel.refreshTable();
 	    	   }
 	    });
-	    csvFile.add(item1);
+	    csvMenu.add(itemNew);
 
-	    JMenuItem item2 = new JMenuItem("Otevri");
-	    item2.setMnemonic(KeyEvent.VK_O);
-	    item2.setToolTipText("Otevri CSV soubor");
-	    item2.addActionListener(new ActionListener() {
+	    JMenuItem itemOpen = new JMenuItem("Otevri");
+	    itemOpen.setMnemonic(KeyEvent.VK_O);
+	    itemOpen.setToolTipText("Otevri CSV soubor");
+	    itemOpen.addActionListener(new ActionListener() {
 	    	   public void actionPerformed(ActionEvent arg0) {
 	    	      JFileChooser fc = new JFileChooser();
 	    	      FileNameExtensionFilter filter = new FileNameExtensionFilter(
@@ -85,21 +85,21 @@ public class Loop {
 	    	      }
 	    	   }
 	    });
-	    csvFile.add(item2);
+	    csvMenu.add(itemOpen);
 	    
-	    JMenuItem item41 = new JMenuItem("Uloz jako...");
-	    JMenuItem item31 = new JMenuItem("Uloz");
-	    item31.setMnemonic(KeyEvent.VK_U);
-	    item31.setToolTipText("Uloz zmeny do puvodniho CSV souboru");
-	    item31.addActionListener((event) -> {
-	    	   if (csv.getCsvFile() == null) item41.doClick(); // no file yet: Uloz jako...
+	    JMenuItem itemSaveAs = new JMenuItem("Uloz jako...");
+	    JMenuItem itemSave = new JMenuItem("Uloz");
+	    itemSave.setMnemonic(KeyEvent.VK_U);
+	    itemSave.setToolTipText("Uloz zmeny do puvodniho CSV souboru");
+	    itemSave.addActionListener((event) -> {
+	    	   if (csv.getCsvFile() == null) itemSaveAs.doClick(); // no file yet: Uloz jako...
 	    	   else csv.writeCsv();	
 	    });
-	    csvFile.add(item31);
+	    csvMenu.add(itemSave);
 
-	    item41.setMnemonic(KeyEvent.VK_J);
-	    item41.setToolTipText("Uloz novy CSV soubor");
-	    item41.addActionListener(new ActionListener() {
+	    itemSaveAs.setMnemonic(KeyEvent.VK_J);
+	    itemSaveAs.setToolTipText("Uloz novy CSV soubor");
+	    itemSaveAs.addActionListener(new ActionListener() {
 	    	   public void actionPerformed(ActionEvent arg0) {
 	    	      JFileChooser fc = new JFileChooser();
 	    	      FileNameExtensionFilter filter = new FileNameExtensionFilter(
@@ -115,17 +115,17 @@ public class Loop {
 	    	      }
 	    	   }
 	    });
-	    csvFile.add(item41);
-	    csvFile.addSeparator();
+	    csvMenu.add(itemSaveAs);
+	    csvMenu.addSeparator();
 
-	    JMenuItem item9 = new JMenuItem("Konec");
-	    item9.setMnemonic(KeyEvent.VK_K);
-	    item9.setToolTipText("Konec programu");
-	    item9.addActionListener((event) -> {
+	    JMenuItem itemExit = new JMenuItem("Konec");
+	    itemExit.setMnemonic(KeyEvent.VK_K);
+	    itemExit.setToolTipText("Konec programu");
+	    itemExit.addActionListener((event) -> {
 			System.exit(0);	
 	    });
 
-	    csvFile.add(item9);	
+	    csvMenu.add(itemExit);	
 	    
 		return menuBar;		
 	}
