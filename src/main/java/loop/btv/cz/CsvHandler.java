@@ -81,26 +81,26 @@ public class CsvHandler {
 		try (FileWriter fileWriter = new FileWriter(csvFile)) {
 			for(Program p: programList) {
 				// write program head into file
-				ArrayList<String> r1 = new ArrayList<String>(); 
-				r1.add(Integer.toString(p.getNumber()));
-				r1.add(p.getName());
-				r1.add(Integer.toString(p.getCntSub()));
-				String message = String.join(csvSplitBy, r1);
+				ArrayList<String> programRow = new ArrayList<String>(); 
+				programRow.add(Integer.toString(p.getNumber()));
+				programRow.add(p.getName());
+				programRow.add(Integer.toString(p.getCntSub()));
+				String message = String.join(csvSplitBy, programRow);
 				fileWriter.write(message);
 				fileWriter.write("\r\n");
 
 				for(SubProgram s: p.getSub()) {
-					ArrayList<String> r2 = new ArrayList<String>();
-					r2.add(subMark);
-					r2.add(Integer.toString(s.getNumber()));
-					r2.add(Long.toString(s.getFreqStart()));
-					r2.add(Long.toString(s.getFreqStop()));
-					r2.add(Integer.toString(s.getTime()));
-					r2.add(Integer.toString(s.getWaveform()));
-					r2.add(Integer.toString(s.getAmplitude()));
-					r2.add(Integer.toString(s.getOffset()));
-					r2.add(Integer.toString(s.getReserved()));
-					message = String.join(csvSplitBy, r2);
+					ArrayList<String> subRow = new ArrayList<String>();
+					subRow.add(subMark);
+					subRow.add(Integer.toString(s.getNumber()));
+					subRow.add(Long.toString(s.getFreqStart()));
+					subRow.add(Long.toString(s.getFreqStop()));
+					subRow.add(Integer.toString(s.getTime()));
+					subRow.add(Integer.toString(s.getWaveform()));
+					subRow.add(Integer.toString(s.getAmplitude()));
+					subRow.add(Integer.toString(s.getOffset()));
+					subRow.add(Integer.toString(s.getReserved()));
+					message = String.join(csvSplitBy, subRow);
 					fileWriter.write(message);
 					fileWriter.write("\r\n");
 				}
