@@ -88,8 +88,12 @@ public class LoopTest {
 	private JFrame openSubprograms(int row) {
 		table.changeSelection(row, 1, false, false);
 		click(pPanel, "Otevri Podprogramy");
+		return frame("Program: " + programList.get(row).getName());
+	}
+
+	private static JFrame frame(String title) {
 		for (Frame f : Frame.getFrames())
-			if (f.isDisplayable() && f.getTitle().equals("Program: " + programList.get(row).getName()))
+			if (f.isDisplayable() && f.getTitle().equals(title))
 				return (JFrame) f;
 		return null;
 	}
@@ -170,22 +174,17 @@ public class LoopTest {
 		File in = dir.newFile("in.csv");
 		Files.writeString(in.toPath(), CSV);
 		Loop.main(null);
-		JFrame[] main = new JFrame[1];
-		waitFor(() -> {
-			for (Frame f : Frame.getFrames())
-				if (f.isShowing() && f.getTitle().equals("Looper v0.2.1"))
-					main[0] = (JFrame) f;
-			return main[0] != null;
-		});
-		menu(main[0], "Uloz");
+		waitFor(() -> frame("Looper v0.2.1") != null);
+		JFrame main = frame("Looper v0.2.1");
+		menu(main, "Uloz");
 		choose(null);
 
-		menu(main[0], "Otevri");
+		menu(main, "Otevri");
 		choose(in);
-		JTable mainTable = find(main[0].getContentPane(), JTable.class, null);
+		JTable mainTable = find(main.getContentPane(), JTable.class, null);
 		waitFor(() -> mainTable.getRowCount() == 2);
-		menu(main[0], "Novy");
-		menu(main[0], "Uloz");
+		menu(main, "Novy");
+		menu(main, "Uloz");
 		choose(new File(dir.getRoot(), "new"));
 		waitFor(() -> new File(dir.getRoot(), "new.csv").exists());
 		assertEquals(CSV, Files.readString(in.toPath()));
